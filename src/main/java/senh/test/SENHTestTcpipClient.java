@@ -9,10 +9,10 @@ import senh.vo.SENHRotinaVO;
 public class SENHTestTcpipClient {
 	public static void main(String[] args) {
 		System.out.println("--new-User1------------");
-		SENHTcpipClient usu = new SENHTcpipClient("usuario01", "<PASSWORD_1>");
+		SENHTcpipClient usu = new SENHTcpipClient("usuari01", "789456123");
 		System.out.println("--Fim User1------------");
 		System.out.println("--new User2------------");
-		SENHTcpipClient usu2 = new SENHTcpipClient("A", "<PASSWORD_2>");
+		SENHTcpipClient usu2 = new SENHTcpipClient("A", "10101010");
 		System.out.println("--Fim User2---------------------");
 		SENHDadosCadastraisVO vo = new SENHDadosCadastraisVO();
 		SENHRotinaVO rotina = new SENHRotinaVO();
