@@ -228,7 +228,7 @@ public class SENHTcpipClient {
 		byte[] dadosRecebidos = null;
 		ArrayList array = null;
 		new SENHClientVO();
-
+		pasta = new ArrayList();
 
 		try {
 

@@ -99,7 +99,7 @@ public class SENHClientDAO {
 
          InetAddress end = InetAddress.getLocalHost();
          String nomeEstacao = end.getHostName();
-         wrkAux = nomeEstacao;
+         wrkAux = nomeEstacao.length() > 16 ? nomeEstacao.substring(0, 16) : nomeEstacao;
          m_dosSaidaDados.writeBytes(wrkAux);         
          iTamFalta = 16 - wrkAux.length();
          m_dosSaidaDados.write(m_abyZeros, 0, iTamFalta);
@@ -346,6 +346,13 @@ public class SENHClientDAO {
        
        bwrk = new byte[256];
        m_bais.read(bwrk,0,256);        
+       vo.setM_mensagem(SENHUtil.byteToChar(bwrk).trim());
+       
+       if(vo.getM_codigoRetorno() > 0) {
+          throw new SENHExecuteException(vo.getM_codigoRetorno(),
+                                         vo.getM_codigoMensagem(),
+                                         vo.getM_mensagem());
+       }
        
        bwrk = new byte[32];
        m_bais.read(bwrk,0,32);

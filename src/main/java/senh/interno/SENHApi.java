@@ -260,8 +260,9 @@ public class SENHApi
 					, 999, "SENHApi - Erro de configuraÃ§Ã£o no arquivo - Local 10");				
 			}
 			
-			// Parse no nome total do PC: retorna o nome até o último ".".
-			int iIndexPonto = m_strComputerName.lastIndexOf("."); //Procura a ultima ocorrencia de "."
+			// Parse no nome total do PC: retorna o nome até o primeiro "." (ou todo o nome, se não houver ".").
+			int iIndexPonto = m_strComputerName.indexOf("."); //Procura a primeira ocorrencia de "."
+			strAux = m_strComputerName; //Sem "." o nome já é o do PC
 			if (iIndexPonto != -1) //Se encontrar o "."
 			{
 				strAux = m_strComputerName.substring(0,iIndexPonto); //Recupera o PC

@@ -45,7 +45,7 @@ public class SENHUtil {
 	public static String byteToChar(byte bwrk[]) {
 		StringBuffer stringBuffer = new StringBuffer();
 		for (byte element : bwrk) {
-			stringBuffer.append((char) element);
+			stringBuffer.append((char) (element & 0xFF));
 		}
 		return stringBuffer.toString();
 	}

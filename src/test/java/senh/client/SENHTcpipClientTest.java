@@ -54,6 +54,7 @@ class SENHTcpipClientTest {
 		assertFalse(cliente.verAcessoOpcao("YMPT", 33));
 		assertEquals("3340", cliente.recAcessoOpcoes("CDES").trim());
 		assertEquals("", cliente.recAcessoOpcoes("XXXX"));
+		assertEquals(5, cliente.recPastaAcessos().size());
 	}
 
 	@Test
@@ -73,12 +74,13 @@ class SENHTcpipClientTest {
 	@Test
 	void dadosCadastraisDeBancoEDeEmpresa() {
 		SENHDadosCadastraisVO banco = new SENHTcpipClient("A", "10101010").recDadosCadastrais();
-		assertEquals("Joao Pereira|B|237|0789|0003|CAIXA", banco.getNomeUsuario() + "|" + banco.getTipo() + "|"
+		assertEquals("João Pereira|B|237|0789|0003|CAIXA", banco.getNomeUsuario() + "|" + banco.getTipo() + "|"
 				+ banco.getBanco() + "|" + banco.getCodigoJuncao() + "|" + banco.getSecao() + "|" + banco.getCargo());
 		SENHDadosCadastraisVO empresa = new SENHTcpipClient("empresa1", "10101010").recDadosCadastrais();
 		assertEquals("Ana Souza|E|1234567800|000195|12|Comercio Exemplo Ltda", empresa.getNomeUsuario() + "|"
 				+ empresa.getTipo() + "|" + empresa.getNumeroCGC() + "|" + empresa.getFilialCGC() + "|"
 				+ empresa.getControleCGC() + "|" + empresa.getNomeEmpresa());
+		assertThrows(SENHExecuteException.class, () -> new SENHTcpipClient("naoexist", "10101010").recDadosCadastrais());
 	}
 
 	@Test

@@ -27,5 +27,6 @@ class SENHInternoTest {
 		assertEquals(5540, api.getPortProv());
 		assertEquals(10000, api.getTimeout());
 		assertTrue(InetAddress.getByName(api.getSENHIPSVREQ()).isLoopbackAddress());
+		assertEquals(InetAddress.getLocalHost().getHostName().split("\\.")[0], api.getComputerName());
 	}
 }
