@@ -154,9 +154,9 @@ public class SENHTcpipClient {
 		String m_opcoes = "";
 
 		for (int i = 0; i < tam; i++) {
-			SENHRotinaVO rotinaV0 = (SENHRotinaVO) pasta.get(i);
-			if (rotinaV0.getRotina().equalsIgnoreCase(rotina)) {
-				m_opcoes = rotinaV0.getOpcoes();
+			SENHRotinaVO rotinaVO = (SENHRotinaVO) pasta.get(i);
+			if (rotinaVO.getRotina().equalsIgnoreCase(rotina)) {
+				m_opcoes = rotinaVO.getOpcoes();
 				break;
 			}
 		}
@@ -227,7 +227,6 @@ public class SENHTcpipClient {
 		byte[] layoutTransmissao = new byte[MAX_BUFFER];
 		byte[] dadosRecebidos = null;
 		ArrayList array = null;
-		new SENHClientVO();
 		pasta = new ArrayList();
 
 		try {
@@ -282,9 +281,9 @@ public class SENHTcpipClient {
 		int tam = pasta.size();
 
 		for (int i = 0; i < tam; i++) {
-			SENHRotinaVO rotinaV0 = (SENHRotinaVO) pasta.get(i);
-			if (rotinaV0.getRotina().equalsIgnoreCase(rotina)) {
-				String wrkopcao = rotinaV0.getOpcoes().trim();
+			SENHRotinaVO rotinaVO = (SENHRotinaVO) pasta.get(i);
+			if (rotinaVO.getRotina().equalsIgnoreCase(rotina)) {
+				String wrkopcao = rotinaVO.getOpcoes().trim();
 				int iopcao;
 				// Cada opcao ocupa dois caracteres
 				for (int j = 0; j < wrkopcao.length(); j += 2) {
@@ -320,7 +319,7 @@ public class SENHTcpipClient {
 	 *         nao e necessario refazer o acesso ao servidor
 	 */
 	private boolean isRestart() {
-		return (vo.getM_restart().trim().equals("")) ? false : true;
+		return !vo.getM_restart().trim().equals("");
 	}
 
 	/**
@@ -336,31 +335,31 @@ public class SENHTcpipClient {
 		String codigoConvertido = null;
 		
 		switch (caractere) {
-		case 49:
+		case '1':
 			codigoConvertido = "A";
 			break;
-		case 50:
+		case '2':
 			codigoConvertido = "B";
 			break;
-		case 51: 
+		case '3': 
 			codigoConvertido = "C";
 			break;
-		case 52:
+		case '4':
 			codigoConvertido = "D";
 			break;
-		case 53:
+		case '5':
 			codigoConvertido = "E";
 			break;
-		case 54:
+		case '6':
 			codigoConvertido = "F";
 			break;
-		case 55: 
+		case '7': 
 			codigoConvertido = "G";
 			break;
-		case 56: 
+		case '8': 
 			codigoConvertido = "H";
 			break;
-		case 57:
+		case '9':
 			codigoConvertido = "I";
 			break;
 		default:
@@ -368,6 +367,6 @@ public class SENHTcpipClient {
 			break;
 		}
 		
-		return new StringBuffer(String.valueOf(codigoConvertido)).append(codigo.substring(1)).toString();
+		return codigoConvertido + codigo.substring(1);
 	}
 }
