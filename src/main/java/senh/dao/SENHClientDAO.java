@@ -24,7 +24,7 @@ public class SENHClientDAO {
    
    private byte[] m_abyZeros;
    private byte[] m_abyBrancos;
-   private byte zero = (byte)0;
+   private byte zero = 0;
    
    private String m_codigoUsuario;   
    private String m_password;
@@ -172,12 +172,7 @@ public class SENHClientDAO {
       } catch(IOException e){
            vo.setM_codigoRetorno(12);
            vo.setM_codigoMensagem(999);
-           vo.setM_mensagem(
-              new StringBuffer("SENHClientDAO - Erro TCP/IP - ")
-                               .append(e.getMessage())
-                               .append(" Local 01")
-                               .toString()
-              );
+           vo.setM_mensagem("SENHClientDAO - Erro TCP/IP - " + e.getMessage() + " Local 01");
            throw new SENHExecuteException(vo.getM_codigoRetorno(),
                                           vo.getM_codigoMensagem(),
                                           vo.getM_mensagem());
@@ -309,7 +304,6 @@ public class SENHClientDAO {
        
        bwrk = new byte[2];
        m_bais.read(bwrk,0,2);       
-       SENHUtil.ByteInvToShort(bwrk);
        
        bwrk = new byte[4];
        m_bais.read(bwrk,0,4);
@@ -436,7 +430,6 @@ public class SENHClientDAO {
      ByteArrayInputStream m_Dados = new ByteArrayInputStream(layoutTransmissao);
      ArrayList array = new ArrayList();
 
-     new StringBuffer();
      short tamanho = 218;
      short tamanhoTexto = 32;
      int length = 0;
@@ -459,7 +452,6 @@ public class SENHClientDAO {
        
        bwrk = new byte[2];
        m_bais.read(bwrk,0,2);
-       SENHUtil.ByteInvToShort(bwrk);
        
        bwrk = new byte[4];
        m_bais.read(bwrk,0,4);
@@ -552,10 +544,9 @@ public class SENHClientDAO {
    */      
    public String recRestart(byte[] dadosRecebidos)      
    {
-     new SENHClientVO();
      ByteArrayInputStream m_Dados = new ByteArrayInputStream(dadosRecebidos);
     
-     byte[] bwrk = (byte[])null;
+     byte[] bwrk = null;
      
      
      try {
