@@ -45,7 +45,6 @@ public class SENHTcpip
 		int tamanhoMsg = 0;
 		int timeoutRecp = iTimeout;
 		long timeFinal = 0;
-		long teste=0;
 		
 		// Obter o  tempo em ms(milisegundos) no início da recepção.
 		long timeInicial = System.currentTimeMillis();
@@ -126,7 +125,6 @@ public class SENHTcpip
 		try
 		{
 		 	bufferMsg = new byte[tamanhoMsg];
-			byte[] TamMsg = new byte[2];
 		}
 		catch(Exception e)
 		{			
