@@ -16,7 +16,7 @@ sistema de SENH.
 public class SENHApi 
 {
 	public final static String DIRETORIOJAVA = "java.home";
-	public final static String ARQUIVOCONFIG = new String("SENHApi.properties");
+	public final static String ARQUIVOCONFIG = "SENHApi.properties";
 	public final static String TIPO_SERVIDOR_SENHPROVEDOR = "SRV_PROVEDOR";
 	public final static String TIPO_SERVIDOR_SENHPORTA = "SRV_PORTA";
 	public final static String TIPO_SERVIDOR_SENHTIMEOUT = "SRV_TIMEOUT";
@@ -46,7 +46,7 @@ public class SENHApi
 		try
 		{
 			/* Abre o arquivo de configuração senhApi.properties */			
-			m_propVar.load(super.getClass().getResourceAsStream("/senh/senhApi.properties"));
+			m_propVar.load(getClass().getResourceAsStream("/senh/senhApi.properties"));
 		}
 		catch(IOException erro)
 		{
